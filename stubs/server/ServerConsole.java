@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -59,8 +60,7 @@ public class ServerConsole {
 	
 	public void stop() {
 		for(int i = plugins.size() - 1; i >= 0; i--)
-			plugins.get(i).onDisable();
-		Bukkit.getPluginManager().clearPlugins();
+			Bukkit.getPluginManager().disablePlugin(plugins.get(i));
 	}
 	
 	/**
@@ -106,22 +106,22 @@ public class ServerConsole {
 	
 	/**
 	 * Fires the chat event and, when no listener cancelled it, delivers the line to the console and
-	 * every online player.
+	 * its receivers, every online player unless a listener narrowed them.
 	 */
 	public AsyncPlayerChatEvent chat(String name, String message) {
 		Player player = online(name);
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message, new LinkedHashSet<>(players.values()));
 		Bukkit.getPluginManager().callEvent(event);
 		if(!event.isCancelled()) {
 			String formatted = String.format(event.getFormat(), player.getDisplayName(), event.getMessage());
 			Bukkit.getConsoleSender().sendMessage(formatted);
-			for(Player receiver : players.values())
+			for(Player receiver : event.getRecipients())
 				receiver.sendMessage(formatted);
 		}
 		return event;
 	}
 	
-	private Player online(String name) {
+	public Player online(String name) {
 		if(!players.containsKey(name))
 			throw new IllegalArgumentException("Unknown player: " + name);
 		return players.get(name);

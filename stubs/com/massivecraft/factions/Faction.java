@@ -1,4 +1,4 @@
-// Stand-in for FactionsUUID's Faction: its id, tag and relation wishes toward other factions.
+// Stand-in for FactionsUUID's Faction: its id, tag and relations toward other factions.
 package com.massivecraft.factions;
 
 import java.util.Map;
@@ -29,6 +29,14 @@ public class Faction {
 	 */
 	public Relation getRelationWish(Faction other) {
 		return wishes.getOrDefault(other.getId(), Relation.NEUTRAL);
+	}
+	
+	/**
+	 * The less friendly of the two factions' wishes toward each other.
+	 */
+	public Relation getRelationTo(Faction other) {
+		Relation wish = getRelationWish(other), otherWish = other.getRelationWish(this);
+		return wish.compareTo(otherWish) > 0 ? wish : otherWish;
 	}
 	
 	public void setRelationWish(Faction other, Relation relation) {

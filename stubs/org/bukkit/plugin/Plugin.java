@@ -1,4 +1,8 @@
 // Stand-in for Bukkit's Plugin.
 package org.bukkit.plugin;
 
-public interface Plugin {}
+public interface Plugin {
+	
+	void onDisable();
+	
+}

@@ -2,8 +2,9 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -11,24 +12,28 @@ import org.bukkit.event.Listener;
 
 public class PluginManager {
 	
-	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+	private final Map<Listener, Plugin> listeners = new ConcurrentHashMap<>();
+	private final Set<Plugin> disabled = ConcurrentHashMap.newKeySet();
 	
 	public void registerEvents(Listener listener, Plugin plugin) {
-		listeners.add(listener);
+		listeners.put(listener, plugin);
 	}
 	
 	/**
-	 * The host's part when it stops: no listener is left.
+	 * Once per plugin: its listeners are dropped and its onDisable runs.
 	 */
-	public void clearPlugins() {
-		listeners.clear();
+	public void disablePlugin(Plugin plugin) {
+		if(disabled.add(plugin)) {
+			listeners.values().removeIf(plugin::equals);
+			plugin.onDisable();
+		}
 	}
 	
 	/**
 	 * A handler that throws is reported and the others still run, as on a server.
 	 */
 	public void callEvent(Event event) {
-		for(Listener listener : listeners)
+		for(Listener listener : listeners.keySet())
 			for(Method method : listener.getClass().getMethods())
 				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event))
 					try {

@@ -1,8 +1,8 @@
-// Stand-in for FactionsUUID's Relation: nicename is the lower-case name.
+// Stand-in for FactionsUUID's Relation: from the friendliest; nicename is the lower-case name.
 package com.massivecraft.factions.struct;
 
 public enum Relation {
-	MEMBER, ALLY, NEUTRAL, ENEMY;
+	MEMBER, ALLY, TRUCE, NEUTRAL, ENEMY;
 	
 	public final String nicename = name().toLowerCase();
 }

@@ -107,7 +107,7 @@ public abstract class UDPClient {
 	}
 	
 	public boolean connectionOpen() {
-		return socket.isConnected();
+		return !socket.isClosed();
 	}
 	
 	public DatagramPacket receivePacket() {

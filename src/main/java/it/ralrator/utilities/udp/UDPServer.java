@@ -79,7 +79,7 @@ public abstract class UDPServer {
 	}
 	
 	public boolean connectionOpen() {
-		return socket.isConnected();
+		return !socket.isClosed();
 	}
 	
 	/**
@@ -133,11 +133,13 @@ public abstract class UDPServer {
 	 * x b y".
 	 */
 	public void sendPacket(String packet, String[] parameters, InetAddress address, int port) {
-		int n = 0;
-		// Fill each "%s" placeholder in order with the next parameter
-		while (packet.contains("%s")) {
+		int n = 0, from = 0;
+		// Fill each "%s" placeholder in order with the next parameter, searching on after it
+		while (packet.indexOf("%s", from) >= 0) {
 			n++;
-			packet = packet.replaceFirst("%s", Matcher.quoteReplacement(parameters[n-1]));
+			from = packet.indexOf("%s", from);
+			packet = packet.substring(0, from) + packet.substring(from).replaceFirst("%s", Matcher.quoteReplacement(parameters[n-1]));
+			from += parameters[n-1].length();
 		}
 		sendPacket(Cryptor.encrypt(packet, salt), address, port);
 	}

@@ -37,7 +37,7 @@ public class Main extends JavaPlugin {
     	// instance is null, the plugin logs an error and stops here.
     	if(config.getBoolean("factionsuuid.enabled") && Factions.getInstance() == null) {
 			Bukkit.getConsoleSender().sendMessage(Strings.spigotColorFormatter(prefix + "&cFactionsUUID not found but enabled in the configs."));
-			super.onDisable();
+			Bukkit.getPluginManager().disablePlugin(this);
 			return; }
     	Bukkit.getConsoleSender().sendMessage(Strings.spigotColorFormatter(prefix + "&eenabled."));
     }
@@ -61,6 +61,7 @@ public class Main extends JavaPlugin {
     	config.addDefault("factionsuuid.enabled", false);
 		config.addDefault("factionsuuid.colors.member", "&a");
 		config.addDefault("factionsuuid.colors.ally", "&5");
+		config.addDefault("factionsuuid.colors.truce", "&d");
 		config.addDefault("factionsuuid.colors.neutral", "&f");
 		config.addDefault("factionsuuid.colors.enemy", "&c");
 		// {fColor} is replaced by a relation colour per receiver, and {factionTag} by the sender's

@@ -1,6 +1,7 @@
 package it.ralrator.utilities.udp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramPacket;
 import java.net.SocketException;
@@ -30,6 +31,7 @@ class UDPTest {
 		assertEquals("ping", server.parsePacket(packet));
 		server.sendPacket("pong %s %s", new String[] {"a$1", "b\\c"}, packet.getAddress(), packet.getPort());
 		assertEquals("pong a$1 b\\c", client.parsePacket(client.receivePacket()));
+		assertTrue(server.connectionOpen() && client.connectionOpen());
 		client.closeConnection();
 		server.closeConnection();
 	}

@@ -11,7 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -74,6 +77,15 @@ class ChatPingTest {
 	}
 	
 	@Test
+	void aFormatKeepsItsColoursAndDigits() throws IOException {
+		start(false, null, "join Alice chatping.tag", "join Bob chatping.be_tagged");
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(server.online("Alice"), "hi Bob", Set.of(server.online("Bob")));
+		event.setFormat("§9[1] <%1$s> %2$s");
+		Bukkit.getPluginManager().callEvent(event);
+		assertTrue(out.toString(StandardCharsets.UTF_8).endsWith("to Bob: §9[1] <Alice> hi §6@Bob§9\n"));
+	}
+	
+	@Test
 	void permissionsSelfTagsAndMessageColours() throws IOException {
 		start(false, "tag:\n  can_tag_themselves: false\n", "join Alice chatping.tag chatping.be_tagged", "join Bob",
 				"join Carol chatping.tag chatping.color");
@@ -86,10 +98,12 @@ class ChatPingTest {
 	
 	@Test
 	void receiversSeeTheSendersFactionInTheirRelationsColour() throws IOException {
-		start(true, "factionsuuid:\n  enabled: true\n", "join Alice chatping.tag", "join Bob", "join Carol", "join Dave", "faction Alice Red",
-				"faction Bob Red", "faction Carol Blue", "faction Dave Green", "relation Red Blue ally", "relation Red Green enemy");
+		start(true, "factionsuuid:\n  enabled: true\n", "join Alice chatping.tag", "join Bob", "join Carol", "join Dave", "join Erin",
+				"faction Alice Red", "faction Bob Red", "faction Carol Blue", "faction Dave Green", "faction Erin Pink", "relation Red Blue ally",
+				"relation Blue Red ally", "relation Red Green enemy", "relation Red Pink truce", "relation Pink Red truce");
 		assertEquals(List.of("§7[§fRed§7]§f<Alice> hi", "to Alice: §7[§f§aRed§7]§f<Alice> hi", "to Bob: §7[§f§aRed§7]§f<Alice> hi",
-				"to Carol: §7[§f§5Red§7]§f<Alice> hi", "to Dave: §7[§f§cRed§7]§f<Alice> hi"), chat("Alice", "hi", true));
+				"to Carol: §7[§f§5Red§7]§f<Alice> hi", "to Dave: §7[§f§cRed§7]§f<Alice> hi", "to Erin: §7[§f§dRed§7]§f<Alice> hi"),
+				chat("Alice", "hi", true));
 		server.command("chatmode Alice faction");
 		chat("Alice", "hi", false);
 	}

@@ -38,7 +38,7 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 		// Shift the positional format indices by one so that %1$s can hold the faction tag
 		char[] formatChars = format.toCharArray();
 		for(int i = 0; i < formatChars.length; i++)
-			if(Strings.isInteger("" + formatChars[i]))
+			if(Strings.isInteger("" + formatChars[i]) && i > 0 && formatChars[i-1] == '%' && i + 1 < formatChars.length && formatChars[i+1] == '$')
 				formatChars[i] = ("" + (Integer.parseInt("" + formatChars[i]) + 1)).toCharArray()[0];
 		format = "%1$s" + String.valueOf(formatChars);
 		String factionTag = "";
@@ -61,6 +61,8 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 		for(int i = 0; i < playerManager.getCorePlayers().size(); i++) {
 			String message = event.getMessage();
 			CorePlayer corePlayer = playerManager.getCorePlayers().get(i);
+			if(!event.getRecipients().contains(corePlayer.getPlayer()))
+				continue;
 			String playerFactionTag = factionTag;
 			
 			if(config.getBoolean("factionsuuid.enabled")) {
@@ -69,7 +71,7 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 				FPlayer fplayer = FPlayers.getInstance().getByPlayer(corePlayer.getPlayer());
 				Faction faction = fplayer.getFaction();
 				if(faction != null && senderFaction != null) {
-					String relationWish = senderFaction.getRelationWish(faction).nicename;
+					String relationWish = senderFaction.getRelationTo(faction).nicename;
 					String fColor = "";
 					// The same faction maps to the "member" colour. Otherwise the relation's
 					// nicename is used as the colour key suffix.
