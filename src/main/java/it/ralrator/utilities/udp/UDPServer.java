@@ -135,9 +135,8 @@ public abstract class UDPServer {
 	public void sendPacket(String packet, String[] parameters, InetAddress address, int port) {
 		int n = 0, from = 0;
 		// Fill each "%s" placeholder in order with the next parameter, searching on after it
-		while (packet.indexOf("%s", from) >= 0) {
+		while ((from = packet.indexOf("%s", from)) >= 0) {
 			n++;
-			from = packet.indexOf("%s", from);
 			packet = packet.substring(0, from) + packet.substring(from).replaceFirst("%s", Matcher.quoteReplacement(parameters[n-1]));
 			from += parameters[n-1].length();
 		}
