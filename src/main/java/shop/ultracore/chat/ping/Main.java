@@ -28,7 +28,7 @@ public class Main extends JavaPlugin {
     public void onEnable() {
     	// Taken from the core plugin. It has to be set before registerEvents, because PlayerEvents
     	// reads it when the listener is constructed.
-    	playerManager = ((shop.ultracore.core.Main) shop.ultracore.core.Main.getPlugin(shop.ultracore.core.Main.class)).playerManager;
+    	playerManager = shop.ultracore.core.Main.getPlugin(shop.ultracore.core.Main.class).playerManager;
     	// Configs must be registered before the events, since PlayerEvents reads getConfigs when
     	// its fields are initialised.
     	registerConfigs();

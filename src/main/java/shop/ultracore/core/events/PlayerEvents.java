@@ -14,7 +14,7 @@ public class PlayerEvents implements Listener {
 	
 	@EventHandler
 	public void onAsyncPlayerChat(AsyncPlayerChatEvent event) {
-		onPlayerChat(event, ((Main) Main.getPlugin(Main.class)).playerManager.getCorePlayer(event.getPlayer()));
+		onPlayerChat(event, Main.getPlugin(Main.class).playerManager.getCorePlayer(event.getPlayer()));
 	}
 	
 	public void onPlayerChat(AsyncPlayerChatEvent event, CorePlayer player) {}

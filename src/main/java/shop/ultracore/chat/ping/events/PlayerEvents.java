@@ -21,7 +21,7 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 	 * These are resolved when the listener is built, so Main must already hold its config and
 	 * player manager.
 	 */
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	private Config config = plugin.getConfigs();
 	private PlayerManager playerManager = plugin.getPlayerManager();
 	
