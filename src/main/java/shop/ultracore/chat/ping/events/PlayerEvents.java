@@ -71,14 +71,14 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 				FPlayer fplayer = FPlayers.getInstance().getByPlayer(corePlayer.getPlayer());
 				Faction faction = fplayer.getFaction();
 				if(faction != null && senderFaction != null) {
-					String relationWish = senderFaction.getRelationTo(faction).nicename;
+					String relation = senderFaction.getRelationTo(faction).nicename;
 					String fColor = "";
 					// The same faction maps to the "member" colour. Otherwise the relation's
 					// nicename is used as the colour key suffix.
 					if(senderFaction.getId().equals(faction.getId()))
 						fColor = "member";
 					else
-						fColor = relationWish;
+						fColor = relation;
 					playerFactionTag = Strings.spigotColorFormatter(factionTag.replace("{fColor}", config.getString("factionsuuid.colors." + fColor))); } }
 			
 			// Receivers without the be-tagged permission get the plain message. An empty
