@@ -90,13 +90,13 @@ public class PlayerEvents extends shop.ultracore.core.events.PlayerEvents {
 				if(message.contains(corePlayer.getName()) && (corePlayer != player || config.getBoolean("tag.can_tag_themselves"))) {
 					// Find the last color code of the format to restore after the tag
 					String color = "";
-					char[] formatChars1 = format.replace("§", "&").toCharArray();
+					char[] formatColorChars = format.replace("§", "&").toCharArray();
 					// Scans from the end for the last "&" in the format, so the text after the tag
 					// goes back to the format's colour.
-					for(int x = formatChars1.length; x > 0; x--) {
+					for(int x = formatColorChars.length; x > 0; x--) {
 						if(x>=1)
-							if(formatChars1[x-1] == '&') {
-								color = "&" + formatChars1[x];
+							if(formatColorChars[x-1] == '&') {
+								color = "&" + formatColorChars[x];
 								break; } }
 					char[] messageChars = message.replace("§", "&").toCharArray();
 					// For senders with the colour permission, the first colour code in the message
